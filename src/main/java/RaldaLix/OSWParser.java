@@ -2060,6 +2060,7 @@ public static LinkedHashMap sortHashMapByValues(HashMap passedMap, boolean ascen
 		co.ioStatus = ioStatus;
 		// hostName comes only from a vmstat header, so it stays "UNKNOWN" if no header was read.
 		co.host = hostName.toUpperCase();
+		co.hostString = hostName;
 		co.hostOs = hostOs;
 
 		// The real indices are filled in later by determineTimeSeriesDataPoints.

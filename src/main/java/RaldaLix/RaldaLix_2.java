@@ -272,6 +272,7 @@ public class RaldaLix_2 {
             
             if (ioutputDir!=null) {
               firstDirPass=false;
+              outputDir = ioutputDir;
             } else {
               gifDirName=OSWParser.getDirectoryName(unixPlatform, container.vmTimeStampList,0,nullDate,true);
               firstDirPass=true;              
