@@ -45,6 +45,7 @@ public class GraphObject{
         try {
             GIFEncoder encoder = new GIFEncoder(out);
             encoder.encode(bi);
+            out.close();
         } catch (IOException e) {
             System.err.println("I/O exception");
             System.exit(1);
@@ -61,8 +62,6 @@ public class GraphObject{
         try {
            File file = new File(filename);
 	   out = new FileOutputStream(file);
-	   GIFEncoder encoder = new GIFEncoder(out);
-           encoder.encode(bi);
         } catch (IOException e) {
            System.err.println("Cannot create "+filename);
            System.exit(1);
@@ -71,6 +70,7 @@ public class GraphObject{
         try {
 	   GIFEncoder encoder = new GIFEncoder(out);
            encoder.encode(bi);
+           out.close();
         } catch (IOException e) {
            System.err.println("I/O exception");
            System.exit(1);

@@ -184,11 +184,19 @@ public class OSWParser
 		String procsB, String procsW, String memSwap, String memFree, String memSr,
 		String faultsIn, String faultsCs, String cpuUs, String cpuSy, String cpuId)
 	{
-		// The timestamp and each metric are appended independently. A failed date parse or a null
-		// field leaves the lists with different lengths. A non-numeric field throws
-		// NumberFormatException after earlier lists have already been appended, and the exception
-		// reaches the catch in processVmstatData.
+		// A null field, a column the header lacks, leaves its list empty. A failed date parse, or a
+		// non-numeric field, which throws NumberFormatException to the catch in processVmstatData,
+		// appends to no list, so the lists stay aligned with the timestamps.
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM dd HH:mm:ss yyyy");
+
+		for (String field : new String[] {procsR, procsB, procsW, memSwap, memFree, memSr,
+			faultsIn, faultsCs, cpuUs, cpuSy, cpuId})
+		{
+			if (field != null)
+			{
+				Double.valueOf(field);
+			}
+		}
 
 		try
 			{
@@ -199,6 +207,7 @@ public class OSWParser
 			catch (ParseException n)
 			{
 				System.out.println("An exception occured in insertVmstatLists on line ".concat(String.valueOf((lineK))));
+				return;
 			}
 
 			if (procsR != null)
@@ -288,21 +297,25 @@ public class OSWParser
 
 
 
-	public static void insertIOtimeStamp(long analysisId, String timeStamp)
+	public static boolean insertIOtimeStamp(long analysisId, String timeStamp)
 	{
 		
 
 		
+		// A null timeStamp, from a short timestamp line, fails as an unparseable one does. The
+		// result tells the caller whether the sample's timestamp was appended.
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM dd HH:mm:ss yyyy");
 		try
 			{
 				Date date = sdf.parse(timeStamp);
 				ioTimeStampList.add(date);
+				return true;
 			}
-			catch (ParseException n)
+			catch (ParseException | NullPointerException n)
 			{
 				System.out.println("Timestamp Error. Expected format: May 3 16:11:12 2006.");
 				System.out.println("Timestamp Error. Found format: ".concat(String.valueOf((timeStamp))));
+				return false;
 			}
 	}
 
@@ -1205,6 +1218,7 @@ public class OSWParser
 		String token = null;
 		boolean firstTime = true;
 		boolean iostatTrigger = false;
+		boolean timeStamped = false;
 
 		// hostOs is set by determineIOstatConfig, which parseOSW runs before this method.
 		if (hostOs.equals("AIX"))
@@ -1258,9 +1272,9 @@ public class OSWParser
 							{
 								timeStamp = getTimeStamp(lineList[j]);
 
-								// An unparseable timestamp is not appended, so ioTimeStampList can
-								// hold fewer entries than there are sample blocks.
-								insertIOtimeStamp(analysisID, timeStamp);
+								// An unparseable timestamp is not appended, and its sample block is
+								// not captured, so ioTimeStampList stays aligned with the devices.
+								timeStamped = insertIOtimeStamp(analysisID, timeStamp);
 
 								iostatTrigger = false;
 
@@ -1319,7 +1333,7 @@ public class OSWParser
 									firstTime = false;
 								}
 
-								if (skipCounter == 2)
+								if ((skipCounter == 2) && timeStamped)
 								{
 									iostatTrigger = true;
 								}
@@ -1358,6 +1372,7 @@ public class OSWParser
 		boolean firstTime = true;
 		boolean deviceFirstTime = true;
 		boolean iostatTrigger = false;
+		boolean timeStamped = false;
 		int k1 = 0;
 		boolean processFile = true;
 		boolean skipFirstEntry = true;
@@ -1448,7 +1463,7 @@ public class OSWParser
 					{
 						timeStamp = getTimeStamp(line);
 
-						insertIOtimeStamp(analysisID, timeStamp);
+						timeStamped = insertIOtimeStamp(analysisID, timeStamp);
 
 						iostatTrigger = false;
 						skipCounter = 0;
@@ -1477,7 +1492,8 @@ public class OSWParser
 
 
 					// skipCounter counts appearances of the first device's line since the last
-					// timestamp. Capture starts on the third appearance.
+					// timestamp. Capture starts on the third appearance, if that timestamp was
+					// appended.
 					if (mapToken.containsKey (firstDevice))
 					{
 						if (firstTime)
@@ -1486,7 +1502,7 @@ public class OSWParser
 							firstTime = false;
 						}
 
-						if ( skipCounter == 2 )
+						if ( skipCounter == 2 && timeStamped )
 						{
 							iostatTrigger = true;
 						}
@@ -1555,7 +1571,7 @@ public class OSWParser
 								// skipFirstEntry is not reset between files. The first "bread"
 								// line of the whole run only records the device name. Each later
 								// one first stores the previous device's values under the previous
-								// name.
+								// name; the last device's are stored after the last file.
 								if (skipFirstEntry)
 								{
 									ioDeviceName = firstDevice;
@@ -1623,11 +1639,27 @@ public class OSWParser
 				bis.close();
 				dis.close();
 			}
+
+			// The last device's values have no following "bread" line to store them.
+			if (!skipFirstEntry)
+			{
+				insertIOstatLists(analysisID, ioReadsPerSec, ioWritesPerSec,
+					ioServiceTime, ioPercentBusy, ioDeviceName);
+			}
 		}
 
 		catch (IOException e)
 		{
 				System.out.println(String.valueOf((("A IO exception occured in parseIOstat on line "))).concat(String.valueOf((lineK))));
+		}
+		finally
+		{
+			// dis wraps bis and fis: this closes a file that an exception left open.
+			try
+			{
+				if (dis != null) dis.close();
+			}
+			catch (IOException e) {}
 		}
 	}    // end of parseIOstatAix
 

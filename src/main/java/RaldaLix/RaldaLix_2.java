@@ -240,7 +240,7 @@ public class RaldaLix_2 {
           System.out.print("Please Select an Option:");
           command = console.readLine();
           command = command.toUpperCase();
-          gifDirName=OSWParser.getDirectoryName(unixPlatform, container.vmTimeStampList,0,nullDate,true);
+          gifDirName=OSWParser.getDirectoryName(unixPlatform, container.vmTimeStampList,container.startIndex,nullDate,true);
         }
         
         if (processSilent) {
@@ -273,6 +273,7 @@ public class RaldaLix_2 {
             if (ioutputDir!=null) {
               firstDirPass=false;
               outputDir = ioutputDir;
+              OSWParser.createDirectory(unixPlatform,ioutputDir);
             } else {
               gifDirName=OSWParser.getDirectoryName(unixPlatform, container.vmTimeStampList,0,nullDate,true);
               firstDirPass=true;              

@@ -46,14 +46,14 @@ public class OSWParserAixTest {
         assertEquals(Arrays.asList(5.0, 6.0, 7.0), hdisk0.ioReadsPerSecList);
         assertEquals(Arrays.asList(7.0, 8.0, 9.0), hdisk0.ioWritesPerSecList);
         assertEquals(Arrays.asList(20.0, 21.0, 22.0), hdisk0.ioPercentBusyList);
-        // a device's values are stored when the next device line comes: the last one never does
-        assertEquals(Arrays.asList(3.5, 4.5), device("hdisk1").ioServiceTimeList);
+        // a device's values are stored when the next device line comes, the last one's at the end
+        assertEquals(Arrays.asList(3.5, 4.5, 5.5), device("hdisk1").ioServiceTimeList);
     }
 
     @Test
     public void averagesAreSortedLargestFirst() {
         assertEquals(List.of("hdisk1", "hdisk0"), new ArrayList(co.deviceAvgServiceTime.keySet()));
-        assertEquals(4.0, co.deviceAvgServiceTime.get("hdisk1"));
+        assertEquals(4.5, co.deviceAvgServiceTime.get("hdisk1"));
         assertEquals(2.5, co.deviceAvgServiceTime.get("hdisk0"));
     }
 }

@@ -184,8 +184,8 @@ public class RaldaLix_2Test {
     }
 
     @Test
-    public void batchPlacesGifFilesInAnExistingFolder() throws Exception {
-        File out = folder.newFolder("out");
+    public void batchPlacesGifFilesInAFolderItMakes() throws Exception {
+        File out = new File(folder.getRoot(), "out");
         run("", "-i", LINUX, "-6", "-L", out.getPath());
         assertGifs(out, 1200, 300, CPU_GIFS);
         assertFalse(new File(dir, "gif").exists());
