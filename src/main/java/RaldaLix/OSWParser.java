@@ -103,8 +103,8 @@ public class OSWParser
 		// A non-zero ignore suppresses these messages only. The output is returned whatever the
 		// exit status.
 		if (checkStatus != 0 && ignore == 0) {
-			System.err.println("exit value was ".concat(String.valueOf((checkStatus))));
-			System.err.println("cmd was ".concat(String.valueOf((cmd))));
+			System.err.println("exit value was " + checkStatus);
+			System.err.println("cmd was " + cmd);
 
 			if (checkStatus == 2) {
 			System.err.println("This directory already exists. Rewriting...");
@@ -119,10 +119,10 @@ public class OSWParser
 		// For example, ("/data", true, "oswiostat", "a.dat") gives "/data/oswiostat/a.dat". A null
 		// fileName gives the directory path.
 		String separator = unixPlatform ? "/" : "\\";
-		String path = String.valueOf(stagingDir).concat(separator).concat(subDir);
+		String path = stagingDir + separator + subDir;
 		if (fileName != null)
 		{
-			path = path.concat(separator).concat(fileName);
+			path = path + separator + fileName;
 		}
 		return path;
 	}
@@ -206,7 +206,7 @@ public class OSWParser
 			}
 			catch (ParseException n)
 			{
-				System.out.println("An exception occured in insertVmstatLists on line ".concat(String.valueOf((lineK))));
+				System.out.println("An exception occured in insertVmstatLists on line " + lineK);
 				return;
 			}
 
@@ -288,7 +288,7 @@ public class OSWParser
 		{
 			to.validDate = false;
 			System.out.println("Timestamp Error. Expected format: Mon D HH:MM:SS YYYY.");
-			System.out.println("Timestamp Error. Found format: ".concat(String.valueOf((timeStamp))));
+			System.out.println("Timestamp Error. Found format: " + timeStamp);
 		}
 		return to;
 	
@@ -314,7 +314,7 @@ public class OSWParser
 			catch (ParseException | NullPointerException n)
 			{
 				System.out.println("Timestamp Error. Expected format: May 3 16:11:12 2006.");
-				System.out.println("Timestamp Error. Found format: ".concat(String.valueOf((timeStamp))));
+				System.out.println("Timestamp Error. Found format: " + timeStamp);
 				return false;
 			}
 	}
@@ -484,7 +484,7 @@ public class OSWParser
 		{
 			StringTokenizer st = new StringTokenizer(s);
 			//Mon Dec 18 14:06:29 EST 2006
-			junk =  (st.nextToken());
+			junk = st.nextToken();
 			String month = st.nextToken();
 			String day = st.nextToken();
 			String time = st.nextToken();
@@ -493,9 +493,8 @@ public class OSWParser
 			String t2 = time.substring(3, 5);
 			String t3 = time.substring(6, 8);
 
-			timeStamp = String.valueOf((String.valueOf((month)).concat(String.valueOf((day))))).concat(String.valueOf((t1)))
-				.concat(String.valueOf((t2))).concat(String.valueOf((t3)));
-			dirName = String.valueOf((timeStamp)).concat(String.valueOf(("_"))).concat(String.valueOf((sTime)));
+			timeStamp = month + day + t1 + t2 + t3;
+			dirName = timeStamp + "_" + sTime;
 			junk = "";
 		}
 		catch (NoSuchElementException n)
@@ -509,11 +508,11 @@ public class OSWParser
 		{
 		if (unixPlatform)
 		{
-			profileDirName = ("gif/").concat(String.valueOf((dirName)));
+			profileDirName = "gif/" + dirName;
 		}
 		else
 		{
-			profileDirName = ("gif\\").concat(String.valueOf((dirName)));
+			profileDirName = "gif\\" + dirName;
 		}	
 		}
 		return profileDirName;
@@ -531,19 +530,16 @@ public class OSWParser
 			{
 				StringTokenizer st = new StringTokenizer(s);
 				//Mon Dec 18 14:06:29 EST 2006
-				String junk =  (st.nextToken());
+				String junk = st.nextToken();
 
 				String month = st.nextToken();
 				String day = st.nextToken();
 				String time = st.nextToken();
 
-				junk =  (st.nextToken());
+				junk = st.nextToken();
 				String year = st.nextToken();
 
-				timeStamp = String.valueOf((month)).concat(String.valueOf((" ")))
-					.concat(String.valueOf((day))).concat(String.valueOf((" ")))
-					.concat(String.valueOf((time))).concat(String.valueOf((" ")))
-					.concat(String.valueOf((year)));
+				timeStamp = month + " " + day + " " + time + " " + year;
 			}
 			catch (NoSuchElementException e)
 			{}
@@ -560,19 +556,18 @@ public class OSWParser
 		{
 			if (unixPlatform)
 			{
-				dirName = ("gif/").concat(String.valueOf((dname)));
+				dirName = "gif/" + dname;
 			}
 			else
 			{
-				dirName = ("gif\\").concat(String.valueOf((dname)));
+				dirName = "gif\\" + dname;
 			}
 
 			makeDirectory(dirName, true);
 		}
 		catch (IOException e)
 		{
-			System.out.println(String.valueOf((String.valueOf((("Create directory ")).concat(String.valueOf((dirName))))))
-				.concat(String.valueOf((" failed."))));
+			System.out.println("Create directory " + dirName + " failed.");
 		}
 
 	}    // end of createGifDirectory
@@ -591,8 +586,7 @@ public class OSWParser
 		}
 		catch (IOException e)
 		{
-			System.out.println(String.valueOf((String.valueOf((("Create directory ")).concat(String.valueOf((dirName))))))
-				.concat(String.valueOf((" failed."))));
+			System.out.println("Create directory " + dirName + " failed.");
 		}
 
 	}    // end of createDirectory
@@ -619,25 +613,22 @@ public class OSWParser
 			// The first two tokens and the token between time and year are dropped. With fewer
 			// than seven tokens the error is logged and the method returns null.
 			StringTokenizer st = new StringTokenizer(str);
-			junk =  (st.nextToken());
-			junk =  (st.nextToken());
+			junk = st.nextToken();
+			junk = st.nextToken();
 			
 			String month = st.nextToken();
 			String day = st.nextToken();
 			String time = st.nextToken();
 
-			junk =  (st.nextToken());
+			junk = st.nextToken();
 			String year = st.nextToken();
 
-			timeStamp = String.valueOf((month)).concat(String.valueOf((" ")))
-				.concat(String.valueOf((day))).concat(String.valueOf((" ")))
-				.concat(String.valueOf((time))).concat(String.valueOf((" ")))
-				.concat(String.valueOf((year)));
+			timeStamp = month + " " + day + " " + time + " " + year;
 
 		}
 		catch (NoSuchElementException n)
 		{
-			System.out.println("An invalid timeStamp was found on line ".concat(String.valueOf((lineK))));
+			System.out.println("An invalid timeStamp was found on line " + lineK);
 		}
 		return timeStamp;
 
@@ -692,7 +683,7 @@ public class OSWParser
 			for (int i = 0; i < fileList.length; i++)
 			{
 				fileName = fileList[i];
-				System.out.println(("Parsing file ").concat(String.valueOf((fileName))).concat(String.valueOf((" ..."))));
+				System.out.println("Parsing file " + fileName + " ...");
 				if (fileName != null)
 				{
 					lineList = readLines(stagingPath(stagingDir, unixPlatform, "oswvmstat", fileName));
@@ -706,9 +697,9 @@ public class OSWParser
 						{
 							// header line: platform, unused token, version, host name
 							StringTokenizer st = new StringTokenizer(lineList[0]);
-							platform =  (st.nextToken());
+							platform = st.nextToken();
 							hostOs = platform;								
-							junk =  (st.nextToken());
+							junk = st.nextToken();
 							version = st.nextToken();
 							hostName = st.nextToken();
 							captureHeader = false;
@@ -735,7 +726,7 @@ public class OSWParser
 
 							while (st.hasMoreTokens())
 							{
-								token =  (st.nextToken());
+								token = st.nextToken();
 								// A repeated token keeps its last position, so a header name that
 								// appears twice maps to its rightmost column.
 								mapToken.put(token, new Integer(mapTokenIndex));
@@ -745,8 +736,7 @@ public class OSWParser
 						}
 						catch (NoSuchElementException n)
 						{
-							System.out.println(("An exception occured in parseVmstat on line ")
-								.concat(String.valueOf((lineK))));
+							System.out.println("An exception occured in parseVmstat on line " + lineK);
 						}
 						
 
@@ -786,7 +776,7 @@ public class OSWParser
 
 								while (st.hasMoreTokens())
 								{
-									token =  (st.nextToken());
+									token = st.nextToken();
 									list.add(token);
 								}
 								
@@ -797,8 +787,7 @@ public class OSWParser
 							}
 							catch (NoSuchElementException n)
 							{
-								System.out.println(("An exception occured in parseVmstat on line ")
-									.concat(String.valueOf((lineK))));
+								System.out.println("An exception occured in parseVmstat on line " + lineK);
 							}
 							vmstatTrigger = false;
 						}
@@ -808,7 +797,7 @@ public class OSWParser
 		}
 		catch (IOException e)
 		{
-			System.out.println("An IOexception occured in parseVmstat on line ".concat(String.valueOf((lineK))));
+			System.out.println("An IOexception occured in parseVmstat on line " + lineK);
 		}
 	}    // end of parseVmstat
 
@@ -861,9 +850,9 @@ public class OSWParser
 						
 							// This sets the static platform, hostOs and version, which parseIOstat
 							// and the version check below depend on.
-							platform =  (st.nextToken());
+							platform = st.nextToken();
 							hostOs = platform;
-							junk =  (st.nextToken());
+							junk = st.nextToken();
 							version = st.nextToken();
 														
 						}
@@ -888,15 +877,14 @@ public class OSWParser
 
 								while (st.hasMoreTokens())
 								{
-									token =  (st.nextToken());
+									token = st.nextToken();
 									mapToken.put(token, new Integer(mapTokenIndex));
 									mapTokenIndex = mapTokenIndex + 1;
 								}
 							}
 							catch (NoSuchElementException n)
 							{
-								System.out.println(("An exception occured in determineIOStatConfig on line ")
-									.concat(String.valueOf((lineK))));
+								System.out.println("An exception occured in determineIOStatConfig on line " + lineK);
 							}
 														
 							if (mapToken.containsKey("zzz"))
@@ -934,15 +922,14 @@ public class OSWParser
 
 									while (st.hasMoreTokens())
 									{
-										token =  (st.nextToken());
+										token = st.nextToken();
 										list.add(token);
 									}
 
 								}
 								catch (NoSuchElementException n)
 								{
-									System.out.println(("An exception occured in determineIOStatConfig on line ")
-									.concat(String.valueOf((lineK))));
+									System.out.println("An exception occured in determineIOStatConfig on line " + lineK);
 								}
 
 								// A blank line ends the device block.
@@ -1050,15 +1037,12 @@ public class OSWParser
 
 				if (unixPlatform)
 				{
-					fileName = (String.valueOf((stagingDir)))
-						.concat(String.valueOf(("/oswiostat/")))
-						.concat(String.valueOf((fileList[ 0])));
+					fileName = stagingDir + "/oswiostat/" + fileList[ 0];
 
 				}
 				else
 				{
-					fileName = (String.valueOf((stagingDir))).concat(String.valueOf(("\\oswiostat\\")))
-						.concat(String.valueOf((fileList[ 0])));
+					fileName = stagingDir + "\\oswiostat\\" + fileList[ 0];
 					
 				}
 
@@ -1092,7 +1076,7 @@ public class OSWParser
 							{
 								// the first token of the first line is the platform
 								StringTokenizer st = new StringTokenizer(line);
-								platform =  (st.nextToken());
+								platform = st.nextToken();
 							}
 							catch (NoSuchElementException n)
 							{
@@ -1114,15 +1098,14 @@ public class OSWParser
 
 									while (st.hasMoreTokens())
 									{
-										token =  (st.nextToken());
+										token = st.nextToken();
 										mapToken.put(token, new Integer(mapTokenIndex));
 										mapTokenIndex = mapTokenIndex + 1;
 									}
 								}
 								catch (NoSuchElementException n)
 								{
-									System.out.println(("An exception occured in determineIOStatConfig on line ")
-										.concat(String.valueOf((lineK))));
+									System.out.println("An exception occured in determineIOStatConfig on line " + lineK);
 								}
 
 							if (mapToken.containsKey("bread"))
@@ -1140,8 +1123,7 @@ public class OSWParser
 									}
 									catch (NoSuchElementException n)
 									{
-										System.out.println(String.valueOf(("An exception occured in parseIOstat on line "))
-											.concat(String.valueOf((lineK))));
+										System.out.println("An exception occured in parseIOstat on line " + lineK);
 									}
 
 								}
@@ -1178,8 +1160,7 @@ public class OSWParser
 									}
 									catch (NoSuchElementException n)
 									{
-										System.out.println(String.valueOf(("An exception occured in parseIOstat on line "))
-											.concat(String.valueOf((lineK))));
+										System.out.println("An exception occured in parseIOstat on line " + lineK);
 									}
 								}
 							} // if platform.equals("AIX")
@@ -1236,7 +1217,7 @@ public class OSWParser
 				{
 					fileName = fileList[i];
 
-					System.out.println(("Parsing file ").concat(String.valueOf((fileName))).concat(String.valueOf((" ..."))));
+					System.out.println("Parsing file " + fileName + " ...");
 
 					if (fileName != null)
 					{
@@ -1257,15 +1238,14 @@ public class OSWParser
 
 								while (st.hasMoreTokens())
 								{
-									token =  (st.nextToken());
+									token = st.nextToken();
 									mapToken.put(token, new Integer(mapTokenIndex));
 									mapTokenIndex = mapTokenIndex + 1;
 								}
 							}
 							catch (NoSuchElementException n)
 							{
-								System.out.println(("An exception occured in parseIOstat on line ")
-									.concat(String.valueOf((lineK))));
+								System.out.println("An exception occured in parseIOstat on line " + lineK);
 							}
 
 							if (mapToken.containsKey("zzz"))
@@ -1299,14 +1279,13 @@ public class OSWParser
 
 									while (st.hasMoreTokens())
 									{
-										token =  (st.nextToken());
+										token = st.nextToken();
 										list.add(token);
 									}
 								}
 								catch (NoSuchElementException n)
 								{
-									System.out.println(("An exception occured in parseIOstat on line ")
-										.concat(String.valueOf((lineK))));
+									System.out.println("An exception occured in parseIOstat on line " + lineK);
 								}
 
 								if (list.size() == 0)
@@ -1347,7 +1326,7 @@ public class OSWParser
 			}
 			catch (IOException e)
 			{
-				System.out.println(String.valueOf((("A IO exception occured in parseIOstat on line "))).concat(String.valueOf((lineK))));
+				System.out.println("A IO exception occured in parseIOstat on line " + lineK);
 			}
 		}
 	}    // end of parseIOstat
@@ -1409,19 +1388,15 @@ public class OSWParser
 			{
 				if (unixPlatform)
 				{
-					fileName = (String.valueOf((stagingDir)))
-						.concat(String.valueOf(("/oswiostat/")))
-						.concat(String.valueOf((fileList[i])));
+					fileName = stagingDir + "/oswiostat/" + fileList[i];
 
 				}
 				else
 				{
-					fileName = (String.valueOf((stagingDir))).concat(String.valueOf(("\\oswiostat\\")))
-						.concat(String.valueOf((fileList[i])));
+					fileName = stagingDir + "\\oswiostat\\" + fileList[i];
 				}
 
-				System.out.println( String.valueOf((String.valueOf((("Parsing file ")).concat(String.valueOf((fileName))))))
-					.concat(String.valueOf((" ..."))));
+				System.out.println("Parsing file " + fileName + " ...");
 				File file;
 				if (unixPlatform)
 				{
@@ -1448,15 +1423,14 @@ public class OSWParser
 
 						while (st.hasMoreTokens())
 						{
-							token =  (st.nextToken());
+							token = st.nextToken();
 							mapToken.put(token, new Integer(mapTokenIndex));
 							mapTokenIndex = mapTokenIndex + 1;
 						}
 					}
 					catch (NoSuchElementException n)
 					{
-						System.out.println(("An exception occured in parseIOstat on line ")
-							.concat(String.valueOf((lineK))));
+						System.out.println("An exception occured in parseIOstat on line " + lineK);
 					}
 
 					if (mapToken.containsKey("zzz"))
@@ -1483,8 +1457,7 @@ public class OSWParser
 							}
 							catch (NoSuchElementException n)
 							{
-								System.out.println(String.valueOf(
-									("An exception occured in parseIOstat on line ")).concat(String.valueOf((lineK))));
+								System.out.println("An exception occured in parseIOstat on line " + lineK);
 							}
 
 						}
@@ -1523,14 +1496,13 @@ public class OSWParser
 
 								while (st.hasMoreTokens())
 								{
-									token =  (st.nextToken());
+									token = st.nextToken();
 									list.add(token);
 								}
 						}
 						catch (NoSuchElementException n)
 						{
-							System.out.println(String.valueOf(
-								("An exception occured in parseIOstat on line ")).concat(String.valueOf((lineK))));
+							System.out.println("An exception occured in parseIOstat on line " + lineK);
 						}
 
 						if (list.size() == 0)
@@ -1599,9 +1571,7 @@ public class OSWParser
 									}
 									catch (NoSuchElementException n)
 									{
-										System.out.println(String.valueOf(
-											("An exception occured in parseIOstat on line "))
-											.concat(String.valueOf((lineK))));
+										System.out.println("An exception occured in parseIOstat on line " + lineK);
 									}
 								}
 							}
@@ -1650,7 +1620,7 @@ public class OSWParser
 
 		catch (IOException e)
 		{
-				System.out.println(String.valueOf((("A IO exception occured in parseIOstat on line "))).concat(String.valueOf((lineK))));
+				System.out.println("A IO exception occured in parseIOstat on line " + lineK);
 		}
 		finally
 		{
@@ -1781,7 +1751,7 @@ public class OSWParser
 
 		catch (Exception e)
 		{
-			System.out.println(String.valueOf((String.valueOf((("Invalid data found on line ")))).concat(String.valueOf((lineK)))));
+			System.out.println("Invalid data found on line " + lineK);
 		}
 	}    // end of processVmstatData
 
@@ -1857,7 +1827,7 @@ public class OSWParser
 
 		catch (Exception e)
 		{
-			System.out.println(String.valueOf((String.valueOf((("Invalid data found on line ")))).concat(String.valueOf((lineK)))));
+			System.out.println("Invalid data found on line " + lineK);
 		}
 
 	}    // end of processIOstatData
