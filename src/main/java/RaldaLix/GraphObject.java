@@ -120,8 +120,6 @@ public class GraphObject{
       // and metricArray need the same length.
       Date[] tdate = (Date[]) timeStamplist.toArray(new Date[0]);
 
-      int lineType = 1;
-
       // sets lower resolution graphs
       int Chart_height = 300;
       int Chart_width  = 1200;
@@ -182,8 +180,7 @@ public class GraphObject{
             // indexed-colour image for the GIF encoder.
             BufferedImage bi = new BufferedImage(Chart_width, Chart_height, BufferedImage.TYPE_BYTE_INDEXED);
 
-            Graphics2D g2 = null;
-            g2 = bi.createGraphics();
+            Graphics2D g2 = bi.createGraphics();
             AxisCh.drawBuffer(g2);
 
             String fileName = null;
@@ -293,8 +290,6 @@ public class GraphObject{
       
       Date[] tdate = (Date[]) timeStamplist.toArray(new Date[0]);
 
-      int lineType = 1;
-
       // setting chart resolution
       int Chart_height = 300;
       int Chart_width  = 1200;
@@ -354,8 +349,7 @@ public class GraphObject{
                                  Chart_height,
                                  BufferedImage.TYPE_BYTE_INDEXED);
 
-            Graphics2D g2 = null;
-            g2 = bi.createGraphics();
+            Graphics2D g2 = bi.createGraphics();
             AxisCh.drawBuffer(g2);
 
             String fileName = null;
@@ -470,8 +464,6 @@ public class GraphObject{
 
       Date[] tdate = (Date[]) timeStamplist.toArray(new Date[0]);
 
-      int lineType = 1;
-
       int Chart_height = 300;
       int Chart_width  = 1200;
       if (resolution) { 
@@ -532,8 +524,7 @@ public class GraphObject{
                                  Chart_height,
                                  BufferedImage.TYPE_BYTE_INDEXED);
 
-            Graphics2D g2 = null;
-            g2 = bi.createGraphics();
+            Graphics2D g2 = bi.createGraphics();
             AxisCh.drawBuffer(g2);
 
             String fileName = null;

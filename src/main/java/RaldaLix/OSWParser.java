@@ -364,8 +364,7 @@ public class OSWParser
 		// are silently dropped.
 		if ( deviceMap.containsKey(ioDeviceName) )
 		{
-		   DeviceObject dob = new DeviceObject();
-		   dob = (DeviceObject) deviceMap.get(ioDeviceName);
+		   DeviceObject dob = (DeviceObject) deviceMap.get(ioDeviceName);
 				
 				   // A null or non-numeric value becomes 0.0. All four lists therefore grow
 				   // together, one entry per sample, and the average methods rely on this.
@@ -373,32 +372,28 @@ public class OSWParser
 					   dob.ioReadsPerSecList.add(Double.valueOf(ioReadsPerSec)); 
 				   } catch (Exception e)
 				   {
-				   	   Double d = new Double (0);		   	
-				   	   dob.ioReadsPerSecList.add(d);
+				   	   dob.ioReadsPerSecList.add(new Double (0));
 				   }
 				   
 				   try {
 					   dob.ioWritesPerSecList.add(Double.valueOf(ioWritesPerSec)); 	
 				   } catch (Exception e)
 				   {
-				   	   Double d = new Double (0);	
-				   	   dob.ioWritesPerSecList.add(d);
+				   	   dob.ioWritesPerSecList.add(new Double (0));
 				   }
 				   
 				   try {
 					   dob.ioServiceTimeList.add(Double.valueOf(ioServiceTime));	
 				   } catch (Exception e)
 				   {
-				   	   Double d = new Double (0);	
-				   	   dob.ioServiceTimeList.add(d);
+				   	   dob.ioServiceTimeList.add(new Double (0));
 				   }
 				   
 				   try {
 				       dob.ioPercentBusyList.add(Double.valueOf(ioPercentBusy));					   
 				   } catch (Exception e)
 				   {
-				   	   Double d = new Double (0);	
-				   	   dob.ioPercentBusyList.add(d);
+				   	   dob.ioPercentBusyList.add(new Double (0));
 				   }
 			  deviceMap.put (ioDeviceName, dob);
 		}
@@ -410,7 +405,6 @@ public class OSWParser
 
 	public static boolean determineRunPlatform()
 	{
-		String[] lineList = null;
 		String command = null;
 		boolean unixPlatform = true;
 		command = "/bin/uname";
@@ -418,7 +412,7 @@ public class OSWParser
 		{
 			// The result depends only on whether /bin/uname could be started. Its output and exit
 			// status do not affect it.
-			lineList = runCommand(command, 0);
+			runCommand(command, 0);
 
 		}
 		catch (IOException e)
@@ -472,7 +466,6 @@ public class OSWParser
 		String junk = null;
 		String profileDirName = null;
 		String timeStamp = null;
-		int jk = 0;
 		Date jstartTime;
 
 		if (startTime == null) {
@@ -549,8 +542,6 @@ public class OSWParser
 	public static void createGifDirectory( boolean unixPlatform, String dname ) throws IOException
 	{
 	
-		String[] fileList = null;
-		String command = null;
 		String dirName = null;	
 		try
 		{
@@ -575,8 +566,6 @@ public class OSWParser
 	public static void createDirectory( boolean unixPlatform, String dirName ) throws IOException
 	{
 	
-		String[] fileList = null;
-		String command = null;
 		
 		try
 		{
@@ -658,7 +647,6 @@ public class OSWParser
 	**/
 	public static void parseVmstat( String stagingDir, boolean unixPlatform ) 
 	{
-		String command = null;
 		String timeStamp = null;
 		String fileName = null;
 		// This local shadows the static platform field, so the static field is not changed here.
@@ -807,11 +795,9 @@ public class OSWParser
 	**/
 	public static boolean determineIOstatConfig( String stagingDir, boolean unixPlatform )
 	{
-		String command = null;
 		String fileName = null;
 		String[] fileList = null;
 		String[] lineList = null;
-		int lineCounter = -1;
 		int timeStampCounter = 0;
 		int sampleCounter = 0;
 		Map mapToken = new HashMap();
@@ -822,7 +808,6 @@ public class OSWParser
 		boolean iostatTrigger = false;
 		boolean finished = false;
 		boolean ioStatus = false;
-		int deviceCount = 0;
 		String junk = null;
 		
 		try
@@ -839,7 +824,6 @@ public class OSWParser
 				{
 
 					lineList = readLines(stagingPath(stagingDir, unixPlatform, "oswiostat", fileName));
-					lineCounter = -1;
 
 					if (lineList.length > 0)
 					{
@@ -942,7 +926,6 @@ public class OSWParser
 								{
 									String deviceName = getDeviceName (mapIndex, list);
 									addDeviceToMap (deviceName);
-									deviceCount++;
 									
 								}
 
@@ -1000,23 +983,16 @@ public class OSWParser
 
 	public static boolean determineIOstatConfigAix ( String stagingDir, boolean unixPlatform )
 	{
-		String command = null;
 		String fileName = null;
 		String platform = "UNKNOWN";
 		String[] fileList = null;
-		String[] lineList = null;
 		int lineCounter = 0;
-		int timeStampCounter = 0;
-		int sampleCounter = 0;
 		Map mapToken = new HashMap();
 		Map mapIndex = new HashMap();
-		ArrayList list = new ArrayList();
 		String token = null;
 		boolean firstTime = true;
 		boolean ioStatus = true;
-		boolean iostatTrigger = false;
 		boolean finished = false;
-		int deviceCount = 0;
 		FileInputStream fis = null;
 		BufferedInputStream bis = null;
 		DataInputStream dis = null;
@@ -1048,15 +1024,7 @@ public class OSWParser
 
 				if (fileName != null)
 				{
-					File file;
-					if (unixPlatform)
-					{
-						file = new File(fileName);
-					}
-					else
-					{
-						file = new File(fileName);
-					}
+					File file = new File(fileName);
 								
 					fis = new FileInputStream(file);
 					bis = new BufferedInputStream(fis);
@@ -1156,7 +1124,6 @@ public class OSWParser
 										StringTokenizer st = new StringTokenizer(line);
 										deviceName = st.nextToken();
 										addDeviceToMap (deviceName);
-										deviceCount = deviceCount + 1;
 									}
 									catch (NoSuchElementException n)
 									{
@@ -1186,12 +1153,10 @@ public class OSWParser
 	**/
 	public static void parseIOstat( String stagingDir, boolean unixPlatform )
 	{
-		String command = null;
 		String timeStamp = null;
 		String fileName = null;
 		String[] fileList = null;
 		String[] lineList = null;
-		int lineCounter = 0;
 		int skipCounter = 0;
 		Map mapToken = new HashMap();
 		Map mapIndex = new HashMap();
@@ -1298,8 +1263,6 @@ public class OSWParser
 									// call method to process the data	
 									processIOstatData(mapIndex, list, analysisID);
 								}
-
-								lineCounter = lineCounter + 1;
 							}
 
 							if (mapToken.containsKey("r/s"))
@@ -1317,7 +1280,6 @@ public class OSWParser
 									iostatTrigger = true;
 								}
 
-								lineCounter = 0;
 								skipCounter = skipCounter + 1;
 							}
 						}
@@ -1336,13 +1298,9 @@ public class OSWParser
 	**/
 	public static void parseIOstatAix( String stagingDir, boolean unixPlatform )
 	{
-		String command = null;
 		String timeStamp = null;
 		String fileName = null;
 		String[] fileList = null;
-		String[] lineList = null;
-		long lineKounter = 1;
-		int lineCounter = 0;
 		int skipCounter = 0;
 		Map mapToken = new HashMap();
 		Map mapIndex = new HashMap();
@@ -1352,11 +1310,9 @@ public class OSWParser
 		boolean deviceFirstTime = true;
 		boolean iostatTrigger = false;
 		boolean timeStamped = false;
-		int k1 = 0;
 		boolean processFile = true;
 		boolean skipFirstEntry = true;
 		String line = null;
-		int indexB = 0;
 
 		FileInputStream fis = null;
 		BufferedInputStream bis = null;
@@ -1365,10 +1321,6 @@ public class OSWParser
 		// iostat fields and positions
 
 		String firstDevice = null;
-		int rpsIndex = 0;
-		int wpsIndex = 0;
-		int stIndex = 0;
-		int pbIndex = 0;
 		String ioReadsPerSec = "0";
 		String ioWritesPerSec = "0";
 		String ioServiceTime = "0";
@@ -1397,15 +1349,7 @@ public class OSWParser
 				}
 
 				System.out.println("Parsing file " + fileName + " ...");
-				File file;
-				if (unixPlatform)
-				{
-					file = new File(fileName);
-				}
-				else
-				{
-					file = new File(fileName);
-				}
+				File file = new File(fileName);
 
 				fis = new FileInputStream(file);
 				bis = new BufferedInputStream(fis);
@@ -1479,7 +1423,6 @@ public class OSWParser
 						{
 							iostatTrigger = true;
 						}
-						lineCounter = 0;
 						skipCounter = skipCounter + 1;
 							
 					}
@@ -1578,32 +1521,26 @@ public class OSWParser
 
 							if (mapToken.containsKey("rps"))
 							{
-								rpsIndex = ((Integer) mapToken.get("rps")).intValue();
 								getRps = true;
 							}
 
 							if (mapToken.containsKey("wps"))
 							{
-								wpsIndex = ( (Integer) mapToken.get("wps")).intValue();
 								getWps = true;
 							}
 
 							if (mapToken.containsKey("avgtime"))
 							{
-								stIndex = ( (Integer) mapToken.get("avgtime")).intValue();
 								getSt = true;
 							}
 
 							if (mapToken.containsKey("%tm_act"))
 							{
-								pbIndex = ( (Integer) mapToken.get("%tm_act")).intValue();
 								getPb = true;
 							}
 
 						}
-						lineCounter = lineCounter + 1;
 					}
-					lineKounter = lineKounter + 1;
 				}
 				fis.close();
 				bis.close();

@@ -27,7 +27,6 @@ public class ProcessObject {
   public static Map loadProcessObject(String fileName, boolean unixPlatform) {
 
     String token = null;
-    String command = null;
     String[] lineList = null;
 
     String profileName = null;
@@ -36,7 +35,6 @@ public class ProcessObject {
     String beginTime = null;
     String endTime = null;
 
-    int length = 0;
     String pMode = null;
 
     ArrayList al = new ArrayList();
@@ -45,7 +43,6 @@ public class ProcessObject {
     boolean processCpuGifs = false;
     boolean processMemoryGifs = false;
     boolean processIoGifs = false;
-    boolean firstDirPass = true;
 
     try {
       lineList = readLines(fileName);

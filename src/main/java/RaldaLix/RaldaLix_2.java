@@ -189,8 +189,7 @@ public class RaldaLix_2 {
         System.out.println("Parsing Data. Please Wait...");
         System.out.println();        
       }
-      ContainerObject container = new ContainerObject();
-      container = OSWParser.parseOSW(stagingDir, unixPlatform);
+      ContainerObject container = OSWParser.parseOSW(stagingDir, unixPlatform);
       if (fileDir!=null) {
         fileObjectMap = ProcessObject.loadProcessObject(fileDir,unixPlatform);
       }
@@ -287,8 +286,7 @@ public class RaldaLix_2 {
         if ( processSilent && beginTime!=null && endTime!=null) {
           jstartTime = (java.util.Date)container.vmTimeStampList.get(0);
           jstopTime = (java.util.Date)container.vmTimeStampList.get(container.vmTimeStampList.size()-1);
-          TimeObject timeObj = new TimeObject();    
-          timeObj = OSWParser.isValidDate(beginTime);
+          TimeObject timeObj = OSWParser.isValidDate(beginTime);
           if (timeObj.validDate) {
             if ((timeObj.date.after(jstartTime) || timeObj.date.equals(jstartTime)) && 
                         (timeObj.date.before(jstopTime) || timeObj.date.equals(jstopTime))) {
@@ -717,8 +715,7 @@ public class RaldaLix_2 {
             if (time.equals("q") || time.equals("Q")) {
               validEntry=true;
             } else {
-              TimeObject timeObj = new TimeObject();    
-              timeObj = OSWParser.isValidDate(time);
+              TimeObject timeObj = OSWParser.isValidDate(time);
               if (timeObj.validDate) {
                 if ((timeObj.date.after(jstartTime) || timeObj.date.equals(jstartTime)) && 
                             (timeObj.date.before(jstopTime) || timeObj.date.equals(jstopTime))) {
@@ -781,7 +778,6 @@ public class RaldaLix_2 {
           String dname=null;
           String dirName=null;
           String profileDirName=null;
-          int index=0;
           
           if (!processSilent) {
             System.out.print("Enter a unique profile directory name or enter <CR> to accept default name:");
