@@ -1831,16 +1831,16 @@ public static void computeAverageReadsPerSecond()
    	  Map.Entry me = (Map.Entry) p.next();
       DeviceObject dob = (DeviceObject) me.getValue();
       deviceName = (String) me.getKey();
-      double totalServiceTime = 0.0;
+      double totalReadsPerSec = 0.0;
       
       for (int i = 0; i < dob.ioReadsPerSecList.size(); i++)
       {   
-      	 Double serviceTime = (Double) dob.ioReadsPerSecList.get(i);
-      	 totalServiceTime = totalServiceTime + serviceTime;
+      	 Double readsPerSec = (Double) dob.ioReadsPerSecList.get(i);
+      	 totalReadsPerSec = totalReadsPerSec + readsPerSec;
       }
       // The divisor ioServiceTimeList.size() equals the reads count, because insertIOstatLists
       // appends to all four per-device lists together.
-      deviceTotalRdsPerSecMap.put(deviceName, new Double (totalServiceTime / dob.ioServiceTimeList.size()));
+      deviceTotalRdsPerSecMap.put(deviceName, new Double (totalReadsPerSec / dob.ioServiceTimeList.size()));
    }
    
    deviceAvgRdsPerSec = sortHashMapByValues (deviceTotalRdsPerSecMap, false);
@@ -1859,15 +1859,15 @@ public static void computeAverageWritesPerSecond()
    	  Map.Entry me = (Map.Entry) p.next();
       DeviceObject dob = (DeviceObject) me.getValue();
       deviceName = (String) me.getKey();
-      double totalServiceTime = 0.0;
+      double totalWritesPerSec = 0.0;
       
       for (int i = 0; i < dob.ioWritesPerSecList.size(); i++)
       {   
-      	 Double serviceTime = (Double) dob.ioWritesPerSecList.get(i);
-      	 totalServiceTime = totalServiceTime + serviceTime;
+      	 Double writesPerSec = (Double) dob.ioWritesPerSecList.get(i);
+      	 totalWritesPerSec = totalWritesPerSec + writesPerSec;
       }
       // The divisor is the same per-device sample count as the writes list.
-      deviceTotalWrtsPerSecMap.put(deviceName, new Double (totalServiceTime / dob.ioServiceTimeList.size()));
+      deviceTotalWrtsPerSecMap.put(deviceName, new Double (totalWritesPerSec / dob.ioServiceTimeList.size()));
    }
    
    deviceAvgWrtsPerSec = sortHashMapByValues (deviceTotalWrtsPerSecMap, false);
@@ -1886,15 +1886,15 @@ public static void computeAveragePercentBusy()
    	  Map.Entry me = (Map.Entry) p.next();
       DeviceObject dob = (DeviceObject) me.getValue();
       deviceName = (String) me.getKey();
-      double totalServiceTime = 0.0;
+      double totalPercentBusy = 0.0;
       
       for (int i = 0; i < dob.ioPercentBusyList.size(); i++)
       {   
-      	 Double serviceTime = (Double) dob.ioPercentBusyList.get(i);
-      	 totalServiceTime = totalServiceTime + serviceTime;
+      	 Double percentBusy = (Double) dob.ioPercentBusyList.get(i);
+      	 totalPercentBusy = totalPercentBusy + percentBusy;
       }
       // The divisor is the same per-device sample count as the busy list.
-      deviceTotalPercentBusyMap.put(deviceName, new Double (totalServiceTime / dob.ioServiceTimeList.size()));
+      deviceTotalPercentBusyMap.put(deviceName, new Double (totalPercentBusy / dob.ioServiceTimeList.size()));
    }
    
    deviceAvgPercentBusy = sortHashMapByValues (deviceTotalPercentBusyMap, false);
