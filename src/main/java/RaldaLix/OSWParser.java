@@ -1011,16 +1011,7 @@ public class OSWParser
 			if (fileList.length > 0)
 			{
 
-				if (unixPlatform)
-				{
-					fileName = stagingDir + "/oswiostat/" + fileList[ 0];
-
-				}
-				else
-				{
-					fileName = stagingDir + "\\oswiostat\\" + fileList[ 0];
-					
-				}
+				fileName = stagingPath(stagingDir, unixPlatform, "oswiostat", fileList[ 0]);
 
 				if (fileName != null)
 				{
@@ -1338,15 +1329,7 @@ public class OSWParser
 
 			for (int i = 0; i < fileList.length; i++)
 			{
-				if (unixPlatform)
-				{
-					fileName = stagingDir + "/oswiostat/" + fileList[i];
-
-				}
-				else
-				{
-					fileName = stagingDir + "\\oswiostat\\" + fileList[i];
-				}
+				fileName = stagingPath(stagingDir, unixPlatform, "oswiostat", fileList[i]);
 
 				System.out.println("Parsing file " + fileName + " ...");
 				File file = new File(fileName);
